@@ -21,11 +21,11 @@ import us.codecraft.webmagic.selector.Selectable;
  * 使用WebMagic抓取当当网某一分类书籍新品的书名、链接和图片，并存入MongoDB
  */
 public class BookPageProcess implements PageProcessor {
+	private Site site = Site.me().setRetrySleepTime(3);//重试休眠时间 毫秒
 	/**
 	 * The static block runs once, when the class loads, so every instance and every spider thread
 	 * writes through this one collection.
 	 */
-	private Site site = Site.me().setRetrySleepTime(3);//重试休眠时间 毫秒
 	private static MongoCollection<DBObject> collection = null;
 	static{
 		// The connect timeout is in milliseconds: 60000 is 60 seconds.
