@@ -60,9 +60,9 @@ public class BookPageProcess implements PageProcessor {
 
 			System.out.println(title+"\t"+href+"\t"+img);
 			
-			BasicDBObject bb = new BasicDBObject();
-			bb.append("title", title).append("href", href).append("img", img);
-			docs.add(bb);
+			BasicDBObject doc = new BasicDBObject();
+			doc.append("title", title).append("href", href).append("img", img);
+			docs.add(doc);
 		}
 		
 		// insertMany不接受空列表
